@@ -241,6 +241,11 @@ final class GameCanvas extends Canvas implements Runnable {
             keyPressed(-7);
         }
 
+        // Ignore board taps while the game is not ready.
+        if (!game.ready) {
+            return;
+        }
+
         for (int r = 0; r < 3; r++) {
             for (int c = 0; c < 3; c++) {
                 //draw box
