@@ -1,4 +1,5 @@
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
@@ -37,11 +38,9 @@ public abstract class MidletTest {
         }
     }
 
-    interface Condition { boolean holds(); }
-
-    static void waitFor(Condition c) throws Exception {
-        for (int i = 0; i < 100 && !c.holds(); i++) Thread.sleep(100);
-        Assert.assertTrue(c.holds());
+    static void waitFor(BooleanSupplier c) throws Exception {
+        for (int i = 0; i < 100 && !c.getAsBoolean(); i++) Thread.sleep(100);
+        Assert.assertTrue(c.getAsBoolean());
     }
 
     static void key(int keyCode) throws Exception { access.keyPressed(keyCode); settle(); }
