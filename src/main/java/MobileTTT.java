@@ -106,6 +106,10 @@ public class MobileTTT extends MIDlet {
 
       
         
+        // Game order and player symbol as chosen in the options form.
+        playerFirst = orderChoice.getSelectedIndex() == 0;
+        playerIsX = symbolChoice.getSelectedIndex() == 0;
+
         // Set the difficultiy level in board - this provides the AI for the game.
         board.setDifficulty(soundId);
         board.setXTurn(playerFirst);

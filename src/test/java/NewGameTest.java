@@ -2,6 +2,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.ChoiceGroup;
+
 import org.junit.Test;
 
 public class NewGameTest extends MidletTest {
@@ -23,6 +25,11 @@ public class NewGameTest extends MidletTest {
             assertTrue(n >= 1 && n <= 4);
             key(-6);
         }
+        // Game options: the computer starts and the player takes O, so the computer opens with X.
+        ((ChoiceGroup) field(midlet, "orderChoice")).setSelectedIndex(1, true);
+        ((ChoiceGroup) field(midlet, "symbolChoice")).setSelectedIndex(1, true);
+        key(-6);
+        assertEquals("X", cells().trim());
         key(-7);
         play(2);
         key(-7);
