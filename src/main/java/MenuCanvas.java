@@ -345,7 +345,7 @@ public final class MenuCanvas extends Canvas implements Runnable,
 			if (keyCode == -7) {
 				state = 2;
 			} else if (keyCode == -6 || getGameAction(keyCode) == Canvas.FIRE) {
-				game.soundId = difficultyIndex;
+				game.difficulty = difficultyIndex;
 				game.showGame();
 			} else if (getGameAction(keyCode) == Canvas.UP) {
 				if (difficultyIndex > 0) {

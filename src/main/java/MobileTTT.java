@@ -42,7 +42,7 @@ public class MobileTTT extends MIDlet {
     int losses = 0; 	// Number of losses.
     int draws = 0; 		// Number of draws.
 
-    int soundId = 0; 	// Difficulty level passed to the board.
+    int difficulty = 0; 	// Difficulty level passed to the board.
 
     private boolean playerFirst = true; 	// True if player goes first.
     private boolean playerIsX = true; 		// True if player is using X.
@@ -111,7 +111,7 @@ public class MobileTTT extends MIDlet {
         playerIsX = symbolChoice.getSelectedIndex() == 0;
 
         // Set the difficultiy level in board - this provides the AI for the game.
-        board.setDifficulty(soundId);
+        board.setDifficulty(difficulty);
         board.setXTurn(playerFirst);
         if (playerFirst) {
             if (!playerIsX) {

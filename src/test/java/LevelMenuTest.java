@@ -18,7 +18,7 @@ public class LevelMenuTest extends MidletTest {
         key(action(Canvas.DOWN));
         key(action(Canvas.FIRE));
         assertSame(GameCanvas.class, access.getCurrent().getClass());
-        assertEquals(1, midlet.soundId);
+        assertEquals(1, midlet.difficulty);
         assertEquals(1, field(midlet.board, "difficulty"));
         key(-7);
         key(action(Canvas.FIRE));
