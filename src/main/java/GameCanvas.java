@@ -45,7 +45,7 @@ final class GameCanvas extends Canvas implements Runnable {
         screengfx.fillRect(0, 0, midRow, midCol);
         screengfx.setColor(oldColor);
 
-        screengfx.drawImage(game.menu.spareImage, (midRow - game.menu.spareImage.getWidth()) / 2, game.menu.barImage.getHeight(), 0);
+        screengfx.drawImage(game.menu.levelImage, (midRow - game.menu.levelImage.getWidth()) / 2, game.menu.barImage.getHeight(), 0);
         screengfx.drawImage(game.menu.hideImage, 0, game.menu.barImage.getHeight(), 0);
 
         if (boardWidth <= boardHeight) {
@@ -108,13 +108,13 @@ final class GameCanvas extends Canvas implements Runnable {
         }
 
         if (game.result == 1) {
-            screengfx.drawImage(game.menu.spareImage, 0, game.menu.barImage.getHeight(), 0);
+            screengfx.drawImage(game.menu.levelImage, 0, game.menu.barImage.getHeight(), 0);
             screengfx.drawImage(game.menu.winnerImage, (midRow - game.menu.winnerImage.getWidth()) / 2, midCol - game.menu.winnerImage.getHeight() - 10, 0);
         } else if (game.result == 0) {
-            screengfx.drawImage(game.menu.spareImage, 0, game.menu.barImage.getHeight(), 0);
+            screengfx.drawImage(game.menu.levelImage, 0, game.menu.barImage.getHeight(), 0);
             screengfx.drawImage(game.menu.drawImage,0, game.menu.barImage.getHeight() ,0);
         } else if(game.result == 2){
-            screengfx.drawImage(game.menu.spareImage, 0, game.menu.barImage.getHeight(), 0);
+            screengfx.drawImage(game.menu.levelImage, 0, game.menu.barImage.getHeight(), 0);
             screengfx.drawImage(game.menu.loseImage,0, game.menu.barImage.getHeight() ,0);	        	
         }else{
         	try{

@@ -30,10 +30,10 @@ public final class MenuCanvas extends Canvas implements Runnable,
 	private Image selectionImage;
 	private int menuTop, menuSpacing;
 	private Image[] difficultyImages = new Image[3];
-	Image[] cachedImages = new Image[5];
-	Image spareImage;
-	int pendingCount = 0;
-	BoundedRandom gameState = new BoundedRandom();
+	Image[] levelImages = new Image[5];
+	Image levelImage;
+	int levelsShown = 0;
+	BoundedRandom random = new BoundedRandom();
 	Image winnerImage, loseImage, drawImage, backImage;
 	private Image exitImage, selectImage;
 	Image refreshImage, barImage;

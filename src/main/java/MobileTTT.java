@@ -87,17 +87,16 @@ public class MobileTTT extends MIDlet {
         board.reset();
         canvas.repaint();
 
-        menu.spareImage = null;
+        menu.levelImage = null;
         System.gc();
 		
         try{
             // load the next level background image, or a random one once all were shown
-            if (menu.pendingCount < menu.cachedImages.length) {
-                menu.spareImage = Image.createImage("/level" + (menu.pendingCount+1) + ".jpg");
-                menu.pendingCount++;
+            if (menu.levelsShown < menu.levelImages.length) {
+                menu.levelImage = Image.createImage("/level" + (menu.levelsShown+1) + ".jpg");
+                menu.levelsShown++;
             } else {
-                int R = menu.gameState.nextBounded(1, menu.cachedImages.length-1);
-                menu.spareImage = Image.createImage("/level" + R + ".jpg");
+                menu.levelImage = Image.createImage("/level" + menu.random.nextBounded(1, menu.levelImages.length-1) + ".jpg");
             }
         }catch(Exception e){
             System.out.println("Hello error here");

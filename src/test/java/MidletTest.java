@@ -131,7 +131,7 @@ public abstract class MidletTest {
     // Which wallpaper (1 to 5) the game has loaded, told by its pixels.
     static int wallpaper() throws Exception {
         for (int n = 1; n <= 5; n++) {
-            if (pixel(Image.createImage("/level" + n + ".jpg")) == pixel(midlet.menu.spareImage)) return n;
+            if (pixel(Image.createImage("/level" + n + ".jpg")) == pixel(midlet.menu.levelImage)) return n;
         }
         return 0;
     }
