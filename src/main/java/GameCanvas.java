@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Graphics;
 final class GameCanvas extends Canvas implements Runnable {
 
     private MobileTTT game;
-    private int midRow; // Screen width.
-    private int midCol; // Screen height.
+    private int screenWidth; // Screen width.
+    private int screenHeight; // Screen height.
 
     private int boardWidth; 	// board width
     private int boardHeight; 	// board height
@@ -24,8 +24,8 @@ final class GameCanvas extends Canvas implements Runnable {
         this.game = game;
         this.setFullScreenMode(true);
         font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-        midRow = 240;
-        midCol = 320;
+        screenWidth = 240;
+        screenHeight = 320;
     }
 
     // Paint the game board. Looks for cursor positon and lays out X's and O's using a square board.
@@ -33,8 +33,8 @@ final class GameCanvas extends Canvas implements Runnable {
         //Game board
         //Drawn using rounded rectangles.
 
-        boardWidth = midRow;
-        boardHeight = midCol;
+        boardWidth = screenWidth;
+        boardHeight = screenHeight;
 
         boardY = 0;
         boardX = 0;
@@ -42,10 +42,10 @@ final class GameCanvas extends Canvas implements Runnable {
         //Draw background first
         int oldColor = screengfx.getColor();
         screengfx.setColor(255, 0, 0);
-        screengfx.fillRect(0, 0, midRow, midCol);
+        screengfx.fillRect(0, 0, screenWidth, screenHeight);
         screengfx.setColor(oldColor);
 
-        screengfx.drawImage(game.menu.levelImage, (midRow - game.menu.levelImage.getWidth()) / 2, game.menu.barImage.getHeight(), 0);
+        screengfx.drawImage(game.menu.levelImage, (screenWidth - game.menu.levelImage.getWidth()) / 2, game.menu.barImage.getHeight(), 0);
         screengfx.drawImage(game.menu.hideImage, 0, game.menu.barImage.getHeight(), 0);
 
         if (boardWidth <= boardHeight) {
@@ -109,7 +109,7 @@ final class GameCanvas extends Canvas implements Runnable {
 
         if (game.result == 1) {
             screengfx.drawImage(game.menu.levelImage, 0, game.menu.barImage.getHeight(), 0);
-            screengfx.drawImage(game.menu.winnerImage, (midRow - game.menu.winnerImage.getWidth()) / 2, midCol - game.menu.winnerImage.getHeight() - 10, 0);
+            screengfx.drawImage(game.menu.winnerImage, (screenWidth - game.menu.winnerImage.getWidth()) / 2, screenHeight - game.menu.winnerImage.getHeight() - 10, 0);
         } else if (game.result == 0) {
             screengfx.drawImage(game.menu.levelImage, 0, game.menu.barImage.getHeight(), 0);
             screengfx.drawImage(game.menu.drawImage,0, game.menu.barImage.getHeight() ,0);
@@ -123,8 +123,8 @@ final class GameCanvas extends Canvas implements Runnable {
 
             }
         }
-        screengfx.drawImage(game.menu.refreshImage, 1, midCol - game.menu.refreshImage.getHeight(), 0);
-        screengfx.drawImage(game.menu.backImage, midRow - game.menu.backImage.getWidth() - 1, midCol - game.menu.backImage.getHeight(), 0);
+        screengfx.drawImage(game.menu.refreshImage, 1, screenHeight - game.menu.refreshImage.getHeight(), 0);
+        screengfx.drawImage(game.menu.backImage, screenWidth - game.menu.backImage.getWidth() - 1, screenHeight - game.menu.backImage.getHeight(), 0);
         screengfx.drawImage(game.menu.barImage, 0, 0, 0);
 
         screengfx.setColor(50, 0, 0);
@@ -132,9 +132,9 @@ final class GameCanvas extends Canvas implements Runnable {
 
         screengfx.drawString("Win x " + game.wins, 4, 2, 0);
         String draw = "Draw x " + game.draws;
-        screengfx.drawString(draw, (midRow - screengfx.getFont().stringWidth(draw)) / 2, 2, 0);
+        screengfx.drawString(draw, (screenWidth - screengfx.getFont().stringWidth(draw)) / 2, 2, 0);
         String lose = "Lose x " + game.losses;
-        screengfx.drawString(lose, midRow - screengfx.getFont().stringWidth(lose) - 4, 2, 0);
+        screengfx.drawString(lose, screenWidth - screengfx.getFont().stringWidth(lose) - 4, 2, 0);
     }
 
     // Run the program. 
@@ -142,22 +142,22 @@ final class GameCanvas extends Canvas implements Runnable {
         Thread currentThread = Thread.currentThread();	//Assign current thread
         while (thread == currentThread) {				//while the game thread is running (true), run events to repaint
             if (visible) {
-                sleep(300);
+                waitOrNotify(300);
                 continue;
             }
-            sleep(0);
+            waitOrNotify(0);
         }
     }
 
     // Manage thread wait and notify.
     // 0 waits until notified, -1 notifies, any other value waits that many milliseconds.
 
-    private void sleep(int i){
+    private void waitOrNotify(int mode){
             try{
                     synchronized(this){
-                            if(i==0){wait();}
-                            else if(i==-1){notify();}
-                            else{wait(i);}
+                            if(mode==0){wait();}
+                            else if(mode==-1){notify();}
+                            else{wait(mode);}
                     }
             }catch(Exception e){
             }
@@ -173,7 +173,7 @@ final class GameCanvas extends Canvas implements Runnable {
             thread.start();
         }
 
-        sleep(-1);
+        waitOrNotify(-1);
     }
 
     // Call important routines when canvas is hidden, leaving the screen.
@@ -187,10 +187,10 @@ final class GameCanvas extends Canvas implements Runnable {
     // If key pressed starts a new game, call start function.
     // If key pressed brings back to Menu
     // Ignore board input while the game is not ready.
-    protected final void keyPressed(int i) {
-        if (i == -6) {
+    protected final void keyPressed(int keyCode) {
+        if (keyCode == -6) {
             game.startNewGame();
-        } else if (i == -7) {
+        } else if (keyCode == -7) {
             // back to menu
             game.menu.state = 2;
             game.menu.menuIndex = 0;
@@ -203,31 +203,31 @@ final class GameCanvas extends Canvas implements Runnable {
         }
 
 
-        if (getGameAction(i) == UP) {
+        if (getGameAction(keyCode) == UP) {
             game.cursor[0]--;
             if (game.cursor[0] < 0) {
                 game.cursor[0] = 0;
             }
         }
-        if (getGameAction(i) == 6) {
+        if (getGameAction(keyCode) == DOWN) {
             game.cursor[0]++;
             if (game.cursor[0] > 2) {
                 game.cursor[0] = 2;
             }
         }
-        if (getGameAction(i) == 2) {
+        if (getGameAction(keyCode) == LEFT) {
             game.cursor[1]--;
             if (game.cursor[1] < 0) {
                 game.cursor[1] = 0;
             }
         }
-        if (getGameAction(i) == 5) {
+        if (getGameAction(keyCode) == RIGHT) {
             game.cursor[1]++;
             if (game.cursor[1] > 2) {
                 game.cursor[1] = 2;
             }
         }
-        if (getGameAction(i) == FIRE) {
+        if (getGameAction(keyCode) == FIRE) {
             game.placeSymbol();
         }
         this.repaint();
@@ -235,9 +235,9 @@ final class GameCanvas extends Canvas implements Runnable {
 
     // Detect pointer events and place on board
     protected final void pointerPressed(int x, int y){	
-        if(x >= 0 &&  x <= game.menu.refreshImage.getWidth() && y >= midCol-game.menu.refreshImage.getHeight()-5){
+        if(x >= 0 &&  x <= game.menu.refreshImage.getWidth() && y >= screenHeight-game.menu.refreshImage.getHeight()-5){
             keyPressed(-6);
-        }else if(x >= midRow-game.menu.refreshImage.getWidth() && y >= midCol-game.menu.refreshImage.getHeight()-5){
+        }else if(x >= screenWidth-game.menu.refreshImage.getWidth() && y >= screenHeight-game.menu.refreshImage.getHeight()-5){
             keyPressed(-7);
         }
 
