@@ -7,7 +7,7 @@ public final class TicTacToe
   private String [][] board;
   private int difficulty;
   private String boardPattern;
-  private Random r = new Random(System.currentTimeMillis());
+  private Random random = new Random(System.currentTimeMillis());
 
   public TicTacToe()
   {
@@ -229,13 +229,13 @@ public final class TicTacToe
               this.boardPattern.equals(".......HC") )
             move = new int [] {0, 2};
           else if (this.boardPattern.equals("C...H....") )
-            move = new int [][] {{1, 2},{2, 1},{2, 2}}[ Math.abs(r.nextInt()) % (3) ];
+            move = new int [][] {{1, 2},{2, 1},{2, 2}}[ Math.abs(random.nextInt()) % (3) ];
           else if (this.boardPattern.equals("..C.H....") )
-            move = new int [][] {{1, 0},{2, 0},{2, 1}}[ Math.abs(r.nextInt()) % (3) ];
+            move = new int [][] {{1, 0},{2, 0},{2, 1}}[ Math.abs(random.nextInt()) % (3) ];
           else if (this.boardPattern.equals("....H.C..") )
-            move = new int [][] {{0, 1},{0, 2},{1, 2}}[ Math.abs(r.nextInt()) % (3) ];
+            move = new int [][] {{0, 1},{0, 2},{1, 2}}[ Math.abs(random.nextInt()) % (3) ];
           else if (this.boardPattern.equals("....H...C") )
-            move = new int [][] {{0, 0},{0, 1},{1, 0}}[ Math.abs(r.nextInt()) % (3) ];
+            move = new int [][] {{0, 0},{0, 1},{1, 0}}[ Math.abs(random.nextInt()) % (3) ];
           // no known pattern: fall through to the following tables
           if (move != null)
             break;
@@ -243,13 +243,13 @@ public final class TicTacToe
           case 3:
           if (this.boardPattern.equals("C...H...H") ||
               this.boardPattern.equals("H...H...C") )
-            move = new int [][] {{0, 2},{2, 0}}[ Math.abs(r.nextInt()) % (2) ];
+            move = new int [][] {{0, 2},{2, 0}}[ Math.abs(random.nextInt()) % (2) ];
           else if (this.boardPattern.equals("..C.H.H..") ||
               this.boardPattern.equals("..H.H.C..") )
-            move = new int [][] {{0, 0},{2, 2}}[ Math.abs(r.nextInt()) % (2) ];
+            move = new int [][] {{0, 0},{2, 2}}[ Math.abs(random.nextInt()) % (2) ];
           else if (this.boardPattern.equals("H...C...H") ||
               this.boardPattern.equals("..H.C.H..") )
-            move = new int [][] {{0, 1},{1, 0},{1, 2},{2, 1}}[ Math.abs(r.nextInt()) % (4) ];
+            move = new int [][] {{0, 1},{1, 0},{1, 2},{2, 1}}[ Math.abs(random.nextInt()) % (4) ];
           else if (this.boardPattern.equals(".H..CH...") )
             move = new int [] {0, 2};
           else if (this.boardPattern.equals("....CH.H.") )
@@ -355,8 +355,8 @@ public final class TicTacToe
     int row, col;
     do
     {
-      row = Math.abs(r.nextInt()) % 3;
-      col = Math.abs(r.nextInt()) % 3;
+      row = Math.abs(random.nextInt()) % 3;
+      col = Math.abs(random.nextInt()) % 3;
     } while ( !this.getCell(row, col).equals(" ") );
     return new int [] {row, col};
   }
@@ -389,7 +389,7 @@ public final class TicTacToe
   private int[] randomCorner()
   {
     int [] corner = new int [2];
-    switch (Math.abs(r.nextInt()) % (4) )
+    switch (Math.abs(random.nextInt()) % (4) )
     {
       case 0:
         corner [0] = 0;
