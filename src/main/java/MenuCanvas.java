@@ -401,9 +401,9 @@ public final class MenuCanvas extends Canvas implements Runnable,
 				keyPressed(-7);
 			}
 			for (int i = 0; i < menuImages.length - 1; i++) {
-				final int imgW = 0
+				final int imgX = 0
 						+ (screenWidth - menuImages[i + 1].getWidth()) / 2;
-				if (x >= imgW && x <= imgW + menuImages[i + 1].getWidth()
+				if (x >= imgX && x <= imgX + menuImages[i + 1].getWidth()
 						&& y >= menuTop + i
 								* (selectionImage.getHeight() + menuSpacing) + 2
 						&& y <= menuTop + i
@@ -424,10 +424,10 @@ public final class MenuCanvas extends Canvas implements Runnable,
 				keyPressed(-7);
 			}
 			for (int i = 0; i < difficultyImages.length; i++) {
-				final int imgW = 0
+				final int imgX = 0
 						+ (screenWidth - difficultyImages[i].getWidth()) / 2;
-				if (x >= imgW
-						&& x <= imgW + difficultyImages[i].getWidth()
+				if (x >= imgX
+						&& x <= imgX + difficultyImages[i].getWidth()
 						&& y >= menuTop + i
 								* (selectionImage.getHeight() + menuSpacing) + 2
 						&& y <= menuTop + i
