@@ -122,8 +122,6 @@ public class MobileTTT extends MIDlet {
             }
         }
 
-        String AIName = aiChoice.getString(aiChoice.getSelectedIndex()) + " AI";
-
         cursor[0] = 0;
         cursor[1] = 0;
 
